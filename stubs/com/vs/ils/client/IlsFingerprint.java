@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
+import java.util.HexFormat;
 
 public class IlsFingerprint {
 
@@ -96,7 +97,7 @@ public class IlsFingerprint {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 byte[] mac = ni.isLoopback() ? null : ni.getHardwareAddress();
                 if (mac != null && mac.length > 0) {
-                    hardware = hex(mac);
+                    hardware = HexFormat.of().formatHex(mac);
                     break;
                 }
             }
@@ -111,18 +112,10 @@ public class IlsFingerprint {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             String text = password + "\n" + product + "\n" + (fact == null ? "" : fact);
-            return hex(md.digest(text.getBytes(StandardCharsets.UTF_8))).substring(0, 16);
+            return HexFormat.of().formatHex(md.digest(text.getBytes(StandardCharsets.UTF_8))).substring(0, 16);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 
 }

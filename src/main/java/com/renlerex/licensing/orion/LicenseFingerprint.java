@@ -61,16 +61,16 @@ public class LicenseFingerprint {
             case MacOS:
                 System.out.println("Got here");
                 File dir = new File(currentDir + MACOS_LIB_DIRECTORY);
-                File dir2 = new File(currentDir + MACOS_LIB_DIRECTORY_DEV);
+                File devDir = new File(currentDir + MACOS_LIB_DIRECTORY_DEV);
                 try {
                     System.out.println(dir.getCanonicalPath());
-                    System.out.println(dir2.getCanonicalPath());
+                    System.out.println(devDir.getCanonicalPath());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (new File(currentDir + MACOS_LIB_DIRECTORY).isDirectory()) { // Distributed version
+                if (dir.isDirectory()) { // Distributed version
                     libDirectory = MACOS_LIB_DIRECTORY + MACOS_PREFIX;
-                } else if (new File(currentDir + MACOS_LIB_DIRECTORY_DEV).isDirectory()) { // Development version
+                } else if (devDir.isDirectory()) { // Development version
                     libDirectory = MACOS_LIB_DIRECTORY_DEV + MACOS_PREFIX;
                 }
                 extension = MACOS_EXTENSION;

@@ -88,7 +88,8 @@ public class LicenseFingerprint {
 
     protected static IlsFingerprint.FingerprintInfo generateFingerprint(String password, String product) {
         setNativePath();
-        IlsFingerprint.FingerprintInfo finfo = IlsFingerprint.jmakeMachineFingerprintEx(password, product, false, false, false, false);
+        IlsFingerprint.FingerprintInfo finfo = IlsFingerprint.jmakeMachineFingerprintEx(password, product, false, false,
+                false, false);
 
         // A status of 0 means success and a positive status means some information is missing. In
         // both cases a second call with all four flags true replaces finfo. A negative status is
